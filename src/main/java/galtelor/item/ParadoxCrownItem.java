@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
+import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
@@ -127,6 +128,16 @@ public class ParadoxCrownItem extends class_1792 {
 
 			// Corrupt nearby entities
 			corruptNearbyEntities(world, player, stack);
+		}
+	}
+
+	/**
+	 * Runs the corruption pulse while a player wears the crown on the head
+	 */
+	@Override
+	public void method_7888(class_1799 stack, class_3218 world, class_1297 entity, class_1304 slot) {
+		if (entity instanceof class_1657 player && slot == class_1304.field_6169) {
+			continuousCorruption(world, player, stack);
 		}
 	}
 
