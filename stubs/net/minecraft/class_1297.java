@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a position, a velocity and its world.
+// Stand-in for Minecraft's Entity: a position, a velocity (stored, not applied) and its world.
 package net.minecraft;
 
 public class class_1297 {
@@ -53,7 +53,7 @@ public class class_1297 {
 		velocity = new class_243(x, y, z);
 	}
 
+	// The per-tick update, which the stand-in leaves to subclasses and mixins
 	public void method_5773() {
-		method_5814(x + velocity.field_1352, y + velocity.field_1351, z + velocity.field_1350);
 	}
 }

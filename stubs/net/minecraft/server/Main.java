@@ -17,7 +17,7 @@ import net.minecraft.class_7706;
 public class Main {
 	public static void main(String[] args) throws Exception {
 		StandInLoader.start();
-		class_3218 world = new class_3218(class_5819.create(7));
+		class_3218 world = new class_3218(class_5819.create(2));
 		class_1657 player = world.spawn(new class_1657(), 0, 64, 0);
 		player.method_5673(class_1304.field_6173, crownFromTab());
 		List<class_1308> mobs = List.of(world.spawn(new class_1308(), 4, 64, 0), world.spawn(new class_1308(), -3, 64, 5), world.spawn(new class_1308(), 6, 64, -7));
