@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Entity: a position, a velocity (stored, not applied) and its world.
+// Stand-in for Minecraft's Entity: a position, a velocity (stored, not applied), its world and its hurt cooldown.
 package net.minecraft;
 
 public class class_1297 {
 	public class_1937 world;
 	private double x, y, z;
 	private class_243 velocity = class_243.field_1353;
+	public int field_6008;
 
 	public double method_23317() {
 		return x;
@@ -53,7 +54,10 @@ public class class_1297 {
 		velocity = new class_243(x, y, z);
 	}
 
-	// The per-tick update, which the stand-in leaves to subclasses and mixins
+	// The per-tick update: the hurt cooldown runs down, the rest is left to subclasses and mixins
 	public void method_5773() {
+		if (field_6008 > 0) {
+			field_6008--;
+		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, damage, teleport and equipment.
+// Stand-in for Minecraft's LivingEntity: health, damage with its hurt cooldown, teleport and equipment.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class class_1309 extends class_1297 {
 	private float health = method_6063();
+	private float lastDamageTaken;
 	private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
 
 	public float method_6032() {
@@ -33,7 +34,17 @@ public class class_1309 extends class_1297 {
 		if (!method_5805()) {
 			return false;
 		}
-		method_6033(health - amount);
+		// In the first half of the hurt cooldown only the part above the last hit lands
+		if (field_6008 > 10) {
+			if (amount <= lastDamageTaken) {
+				return false;
+			}
+			method_6033(health - (amount - lastDamageTaken));
+		} else {
+			field_6008 = 20;
+			method_6033(health - amount);
+		}
+		lastDamageTaken = amount;
 		return true;
 	}
 

@@ -208,16 +208,16 @@ class ParadoxCrownTest {
 		assertEquals(10 + 8 * 3 + 1 + 5 + 10 + 50, world.particles);
 	}
 
-	// Job 8: a target 3 blocks from the wearer, its attacker 30 blocks away
+	// Job 8: a target 3 blocks from the wearer, its attacker 5; the damage a corruption deals is not corrupted again
 	private static boolean hit(class_3218 world, class_1308 target, class_1308 attacker) {
 		return target.method_64397(world, new class_1282(class_8111.GENERIC, attacker), 10);
 	}
 
 	@Test
 	void damageNearAWearerIsCorruptedIntoFourKinds() {
-		class_3218 world = new class_3218(rolls(List.of(0, 1, 2, 2, 3), 0.5f, 0.1f, 0.1f, 0.9f, 0.9f, 0.9f, 0.1f, 0.1f, 0.1f, 0.5f, 0.9f));
+		class_3218 world = new class_3218(rolls(List.of(0, 1, 2, 2, 3), 0.5f, 0.1f, 0.1f, 0.1f, 0.1f, 0.1f, 0.5f));
 		class_1657 wearer = player(world, class_1304.field_6169);
-		class_1308 target = mob(world, 3.5), attacker = mob(world, 30.5);
+		class_1308 target = mob(world, 3.5), attacker = mob(world, 5.5);
 
 		assertTrue(hit(world, target, attacker));
 		assertEquals(10, target.method_6032());
@@ -232,6 +232,7 @@ class ParadoxCrownTest {
 		assertEquals("action bar: §c§lTemporal loop: Damage echoes through time", wearer.messages.get(1));
 
 		target.method_6033(20);
+		target.field_6008 = 0;
 		assertFalse(hit(world, target, attacker));
 		assertEquals(20, target.method_6032());
 		assertEquals(5, attacker.method_6032());
@@ -240,6 +241,7 @@ class ParadoxCrownTest {
 		assertEquals(10, target.method_6032());
 
 		target.method_6033(20);
+		target.field_6008 = 0;
 		assertTrue(hit(world, target, attacker));
 		assertEquals(5, target.method_6032());
 		assertEquals("action bar: §8§lReality fragmented: Damage value corrupted", wearer.messages.get(3));

@@ -308,11 +308,10 @@ public class ParadoxCrownItem extends class_1792 {
 				entity.method_64397(serverWorld, firstError, Float.MAX_VALUE);
 
 				// Fling them far away and high up
-				entity.method_6082(
+				entity.method_5814(
 					entity.method_23317() + 1000,
 					300,
-					entity.method_23321() + 1000,
-					true
+					entity.method_23321() + 1000
 				);
 
 				// Corruption particle explosion
@@ -351,6 +350,7 @@ public class ParadoxCrownItem extends class_1792 {
 				// Small recursive damage
 				class_1282 recursiveDamage = serverWorld.method_48963().method_48795(class_8111.field_42349);
 
+				target.field_6008 = 0;
 				target.method_64397(serverWorld, recursiveDamage, 15f);
 
 				if (attacker instanceof class_1657 player) {

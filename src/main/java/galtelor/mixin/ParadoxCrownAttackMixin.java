@@ -52,9 +52,10 @@ public class ParadoxCrownAttackMixin {
 			// Apply glitched pre-attack damage
 			float corruptedDamage = 8.0f;
 
-			// These 8 damage land before the regular attack runs, so the target takes both.
-			// Non-living targets get no pre-damage, particles, sound or message.
+			// These 8 damage land before the regular attack runs, and the hurt cooldown is cleared, so
+			// the target takes both. Non-living targets get no pre-damage, particles, sound or message.
 			livingTarget.method_64397(world, world.method_48963().method_48831(), corruptedDamage);
+			livingTarget.field_6008 = 0;
 
 			// Visual corruption particles
 			world.method_65096(

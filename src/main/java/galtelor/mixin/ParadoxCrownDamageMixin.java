@@ -23,6 +23,9 @@ import galtelor.item.ParadoxCrownItem;
 @Mixin(class_1309.class)
 public class ParadoxCrownDamageMixin {
 
+	// Set while a corruption deals its own damage, so that damage is not corrupted again
+	private static boolean galtelor$corrupting;
+
 	/**
 	 * Intercepts damage to living entities near a crown wearer and may replace it
 	 * with a Paradox corruption effect.
@@ -34,6 +37,9 @@ public class ParadoxCrownDamageMixin {
 	)
 	private void galtelor$interceptDamage(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
 		class_1309 entity = (class_1309) (Object) this;
+		if (galtelor$corrupting) {
+			return;
+		}
 
 		// Check if there's a Paradox Crown nearby (within corruption radius)
 		for (class_1657 player : world.method_18456()) {
@@ -44,7 +50,9 @@ public class ParadoxCrownDamageMixin {
 				// If within 16 blocks (256 squared)
 				if (distance <= 256.0) {
 					// Apply corruption effects based on frequency
+					galtelor$corrupting = true;
 					applyParadoxEffects(entity, world, source, amount, player, cir);
+					galtelor$corrupting = false;
 					// Returns even when applyParadoxEffects left the hit alone, so a second wearer
 					// in range never gets a roll.
 					return;
@@ -83,9 +91,10 @@ public class ParadoxCrownDamageMixin {
 
 			case 1: // Damage loops recursively
 				// Three hits of half damage replace the original, which is cancelled with true.
-				// For example, 10 becomes 5 + 5 + 5 = 15.
+				// For example, 10 becomes 5 + 5 + 5 = 15. Each echo clears the hurt cooldown first.
 				float loopDamage = amount * 0.5f;
 				for (int i = 0; i < 3; i++) {
+					target.field_6008 = 0;
 					target.method_64397(world, source, loopDamage);
 				}
 				crownWearer.method_7353(
