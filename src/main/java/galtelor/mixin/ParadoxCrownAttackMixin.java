@@ -38,7 +38,7 @@ public class ParadoxCrownAttackMixin {
 
 		// Check if player is wearing the Paradox Crown
 		class_1799 headStack = player.method_6118(class_1304.field_6169);
-		// This check must stay before the cast at 436. The cast to class_3218 relies on field_9236
+		// This check must stay before the cast below. The cast to class_3218 relies on field_9236
 		// being false.
 		if (!(headStack.method_7909() instanceof ParadoxCrownItem) || player.method_37908().field_9236) {
 			return;
