@@ -45,10 +45,10 @@ public class ParadoxCrownDamageMixin {
 		for (class_1657 player : world.method_18456()) {
 			class_1799 headStack = player.method_6118(class_1304.field_6169);
 			if (headStack.method_7909() instanceof ParadoxCrownItem) {
-				double distance = player.method_5858(entity);
+				double squaredDistance = player.method_5858(entity);
 
-				// If within 16 blocks (256 squared)
-				if (distance <= 256.0) {
+				// If within 16 blocks (16 squared is 256)
+				if (squaredDistance <= 256.0) {
 					// Apply corruption effects based on frequency
 					galtelor$corrupting = true;
 					applyParadoxEffects(entity, world, source, amount, player, cir);

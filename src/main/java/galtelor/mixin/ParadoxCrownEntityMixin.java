@@ -56,16 +56,16 @@ public class ParadoxCrownEntityMixin {
 
 		// Check if there's a Paradox Crown nearby (within corruption field)
 		class_1657 nearestCrownWearer = null;
-		double nearestDistance = Double.MAX_VALUE;
+		double nearestSquaredDistance = Double.MAX_VALUE;
 
 		for (class_1657 player : world.method_18456()) {
 			class_1799 headStack = player.method_6118(class_1304.field_6169);
 			if (headStack.method_7909() instanceof ParadoxCrownItem) {
-				double distance = player.method_5858(mob);
+				double squaredDistance = player.method_5858(mob);
 				// 400 is 20 squared, a wider radius than the 16 used elsewhere. When several
 				// wearers qualify, the closest one wins.
-				if (distance <= 400.0 && distance < nearestDistance) { // 20 block corruption field
-					nearestDistance = distance;
+				if (squaredDistance <= 400.0 && squaredDistance < nearestSquaredDistance) { // 20 block corruption field
+					nearestSquaredDistance = squaredDistance;
 					nearestCrownWearer = player;
 				}
 			}
